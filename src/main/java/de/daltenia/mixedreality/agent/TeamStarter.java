@@ -7,7 +7,7 @@ import java.util.List;
 
 public class TeamStarter {
 	
-	public static final String SERVER = "192.168.0.3";
+	public static final String SERVER = System.getProperty("mixedreality.server", "192.168.0.3");
     public static final AbstractBot.ServerType SERVERTYPE = AbstractBot.ServerType.Server2008;
     public static final IClient.Team TEAM = IClient.Team.YELLOW;
 	

@@ -2,7 +2,6 @@ package de.daltenia.mixedreality.framework.gui;
 
 import de.daltenia.mixedreality.client.AgentViewEx;
 import de.daltenia.mixedreality.client.IClient;
-import de.daltenia.mixedreality.client.IPositionsStorage;
 import de.daltenia.mixedreality.client.Vector;
 import de.daltenia.mixedreality.framework.config.Config;
 
@@ -472,44 +471,12 @@ public class BotView extends AgentViewEx {
     
     public void drawClientWorld(IClient client) {
 
-        IPositionsStorage pos = client.getPositions();
-
         // The global view is drawn from the same client before this view is cleared and redrawn.
         if (mGlobalView != null) {
             mGlobalView.drawClientWorld(client);
         }
 
-        this.clear();
-
-        int i;
-
-        // Outline is drawn corner to corner: my1, my2, op2, op1 and back to my1.
-        drawBoardLine(pos.myCornerFlag1(), pos.myCornerFlag2(), 5);
-        drawBoardLine(pos.myCornerFlag2(), pos.opCornerFlag2(), 5);
-        drawBoardLine(pos.opCornerFlag1(), pos.opCornerFlag2(), 5);
-        drawBoardLine(pos.opCornerFlag1(), pos.myCornerFlag1(), 5);
-
-        drawSelf(pos.me(), "myid_" + client.myID());
-        // Teammate and opponent slots 0 to 4; only found ones are drawn.
-        for (i = 0; i < 5; i++) {
-            if (client.isTeammateFound(i)) {
-                drawTeammate(pos.teammate(i), "tm_" + i);
-            }
-            if (client.isOpponentFound(i)) {
-                drawOpponent(pos.opponent(i), "op_" + i);
-            }
-        }
-
-        drawItem(pos.myGoalPole1(), "mygoal_pole1", mImagePoleMarker);
-        drawItem(pos.myGoalPole2(), "mygoal_pole2", mImagePoleMarker);
-        drawItem(pos.opGoalPole1(), "opgoal_pole1", mImagePoleMarker);
-        drawItem(pos.opGoalPole2(), "opgoal_pole2", mImagePoleMarker);
-        drawItem(pos.myCornerFlag1(), "mycorner_flag1", mImageCornerMarker);
-        drawItem(pos.myCornerFlag2(), "mycorner_flag2", mImageCornerMarker);
-        drawItem(pos.opCornerFlag1(), "opcorner_flag1", mImageCornerMarker);
-        drawItem(pos.opCornerFlag2(), "opcorner_flag2", mImageCornerMarker);
-        drawBall(pos.ball(), "");
-
+        super.drawClientWorld(client);
     }
 
     public void update(IClient client) {

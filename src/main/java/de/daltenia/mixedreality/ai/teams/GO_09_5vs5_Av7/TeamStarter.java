@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class TeamStarter {
 
-	public static final String SERVER = "192.168.0.83";
+	public static final String SERVER = System.getProperty("mixedreality.server", "192.168.0.83");
 
 	public static final AbstractBot.ServerType SERVERTYPE = AbstractBot.ServerType.Server2008;
 	public static final AbstractFrameworkBot.BotType BOTTYPE = AbstractFrameworkBot.BotType.Bots2008;

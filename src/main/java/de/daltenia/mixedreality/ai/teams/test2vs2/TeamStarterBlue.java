@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class TeamStarterBlue {
 
-	public static final String SERVER = "192.168.0.3";
+	public static final String SERVER = System.getProperty("mixedreality.server", "192.168.0.3");
 
 	public static final AbstractBot.ServerType SERVERTYPE = AbstractBot.ServerType.Server2008;
 	public static final AbstractFrameworkBot.BotType BOTTYPE = AbstractFrameworkBot.BotType.Bots2008;

@@ -21,7 +21,7 @@ public class TeamStarterBlue {
 	 * Both starter classes share server, server type and bot type; only TEAM and the per-bot
 	 * arguments differ.
 	 */
-	public static final String SERVER = "192.168.0.3";
+	public static final String SERVER = System.getProperty("mixedreality.server", "192.168.0.3");
 	public static final AbstractBot.ServerType SERVERTYPE = AbstractBot.ServerType.Server2008;
 	public static final AbstractFrameworkBot.BotType BOTTYPE = AbstractFrameworkBot.BotType.Bots2008;
 	public static final IClient.Team TEAM = IClient.Team.BLUE;
