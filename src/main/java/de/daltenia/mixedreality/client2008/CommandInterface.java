@@ -72,8 +72,8 @@ class CommandInterface {
 	}
 	
 	/**
-	 * Speed levels 3 and 4 both give 130, so level 4 moves no faster than level 3. Any other
-	 * value, such as 0 or 5, gives 0.
+	 * Speed levels 1 to 4 give 50, 75, 100 and 130, the speeds of the 2007 codes FS, FM, FF and
+	 * FN. Any other value, such as 0 or 5, gives 0.
 	 */
 	private int vel2int(int vel) {
         int mm = 0;
@@ -86,7 +86,7 @@ class CommandInterface {
                 mm = 75;
                 break;
             case  3:
-                mm = 130;
+                mm = 100;
                 break;
             case  4:
                 mm = 130;
@@ -98,7 +98,7 @@ class CommandInterface {
                 mm = -75;
                 break;
             case -3:
-                mm = -130;
+                mm = -100;
                 break;
             case -4:
                 mm = -130;

@@ -116,10 +116,7 @@ class MessageParser {
     }
 
     public void setPlayMode(String mode) {
-        // Only "play on" changes the flag. No mode sets it back to false, so once it is true it
-        // stays true.
-        if (mode.equals("play on")) {
-            mGameIsOn = true;
-        }
+        // The game is on in "play on" only; every other mode halts it.
+        mGameIsOn = mode.equals("play on");
     }
 }

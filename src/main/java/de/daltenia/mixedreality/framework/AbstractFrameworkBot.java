@@ -74,7 +74,7 @@ public abstract class AbstractFrameworkBot extends AbstractBot {
     public AbstractFrameworkBot(String server, ServerType serverType, BotType botType,
             IClient.Team team, int vtID, int rcID, int internalID, String botName,
             boolean simulationMode) {
-        this(botName, serverType, botType, team, internalID, internalID, internalID, botName,
+        this(server, serverType, botType, team, vtID, rcID, internalID, botName,
             simulationMode, null);
     }
 
@@ -162,6 +162,7 @@ public abstract class AbstractFrameworkBot extends AbstractBot {
                     System.out
                         .println("[AbstractFrameworkBot] process: GAME IS HALTED BY SERVER");
                 }
+                mLastGameOn = mState.isGameOn();
             }
 
             // A pending kick takes priority over goto, but only when the HAL reports that a kick

@@ -53,8 +53,8 @@ public class Config{
 	//Laden des in config.txt eingetragenen Presets
 	public void init(){
 		// The first line of config.txt names the preset file, relative to the package directory
-		// under ./src. Without config.txt the map is left as it is.
-		File file = new File("./src/"+getPackage()+"/config.txt");
+		// under ./src/main/java. Without config.txt the map is left as it is.
+		File file = new File(getPackageDirectory()+"config.txt");
 		if(file.exists()){
 			try {
 				BufferedReader reader = new BufferedReader(new FileReader(file));
@@ -63,7 +63,7 @@ public class Config{
 				zeile = reader.readLine();
 				
 				try {
-					load("./src/"+getPackage()+"/"+zeile);
+					load(getPackageDirectory()+zeile);
 				} catch (JDOMException e) {
 					e.printStackTrace();
 				}
@@ -82,6 +82,15 @@ public class Config{
 		// Package.toString() reads like "package a.b.c"; once dots become slashes, the part after
 		// the space gives "a/b/c". setPackage must be called before init or save.
 		return pack.toString().replace('.', '/').split(" ")[1];
+	}
+	
+	/**
+	 * Verzeichnis des Packages im Quellbaum, in dem config.txt und die Presets liegen
+	 *
+	 * @return Pfad des Verzeichnisses mit abschließendem '/'
+	 */
+	public String getPackageDirectory(){
+		return "./src/main/java/"+getPackage()+"/";
 	}
 	
 	//----Ab hier Getter und Setter
@@ -437,7 +446,7 @@ public class Config{
 	      outputter.setFormat(Format.getPrettyFormat());
 	      outputter.output(xmlFile, writer);
 	      writer.close();
-	      FileWriter fw = new FileWriter("./src/"+getPackage()+"/config.txt");
+	      FileWriter fw = new FileWriter(getPackageDirectory()+"config.txt");
 	      fw.write(filename);
 	      fw.close();
 	    }

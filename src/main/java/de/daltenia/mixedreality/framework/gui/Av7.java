@@ -114,7 +114,7 @@ public class Av7 extends JFrame{
         
         Action openAction = new AbstractAction("Open") {
             public void actionPerformed(ActionEvent e) {
-            	JFileChooser chooser = new JFileChooser("./src/" + Config.getInstance().getPackage() +"/");
+            	JFileChooser chooser = new JFileChooser(Config.getInstance().getPackageDirectory());
             	chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
             	FileNameExtensionFilter filter = new FileNameExtensionFilter("XML Files","xml");
             	chooser.setFileFilter(filter);
@@ -126,8 +126,7 @@ public class Av7 extends JFrame{
             			botViewInstance.getValue().emptyArrayList();
             		}
             		try {
-            			// Only the chosen file's name, not its directory, is passed to load.
-            			Config.getInstance().load(chooser.getSelectedFile().getName());
+            			Config.getInstance().load(chooser.getSelectedFile().getPath());
             		} catch (JDOMException e1) {
             			e1.printStackTrace();
             		} catch (IOException e1) {
@@ -143,7 +142,7 @@ public class Av7 extends JFrame{
           
 		Action saveAction = new AbstractAction("Save") {
 	            public void actionPerformed(ActionEvent e) {
-	            	JFileChooser chooser = new JFileChooser("./src/" + Config.getInstance().getPackage() +"/");
+	            	JFileChooser chooser = new JFileChooser(Config.getInstance().getPackageDirectory());
 	            	chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 	            	FileNameExtensionFilter filter = new FileNameExtensionFilter("XML Files", "xml");
 	            	chooser.setFileFilter(filter);
