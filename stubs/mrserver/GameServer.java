@@ -201,6 +201,20 @@ public class GameServer
         return c;
     }
 
+    /**
+     * Registers a client; an earlier client at the same address is gone and its robot free again.
+     */
+    private void register(String key, Client c)
+    {
+        for( Client old : mClients.values() )
+        {
+            if( old.mAddress.equals(c.mAddress) && old.mRobot != null )
+                old.mRobot.mTaken = false;
+        }
+        mClients.values().removeIf(old -> old.mAddress.equals(c.mAddress));
+        mClients.put(key, c);
+    }
+
     private void receiveXml(DatagramSocket socket, String key, SocketAddress address, String team, String msg)
     {
         Client c = mClients.get(key);
@@ -213,7 +227,7 @@ public class GameServer
             for( Robot r : teamOf(team) )
                 if( r.mVtID == vtID )
                     c.mRobot = r;
-            mClients.put(key, c);
+            register(key, c);
             mOut.println("[GameServer] " + c.describe() + " connects (vt_id " + vtID + ", rc_id " + tag(msg, "rc_id") + ")");
             send(c, "<connect>true</connect>");
             send(c, msg);
@@ -237,6 +251,7 @@ public class GameServer
         if( msg.equals("hello") )
         {
             c = newClient(socket, address, team, false);
+            register(key, c);
             for( Robot r : teamOf(team) )
             {
                 if( !r.mTaken && c.mRobot == null )
@@ -246,7 +261,6 @@ public class GameServer
                 }
             }
             c.mSending = true;
-            mClients.put(key, c);
             mOut.println("[GameServer] " + c.describe() + " says hello");
         }
         else if( c == null )
@@ -326,7 +340,7 @@ public class GameServer
     {
         StringBuilder s = new StringBuilder("<WorldData><time>" + time() + "</time>");
         if( me == null )
-            return s.append("<status>lost</status></WorldData>").toString();
+            return s.append("<playMode>").append(mPlayMode).append("</playMode><status>lost</status></WorldData>").toString();
         s.append("<agent_id>").append(me.mSlot).append("</agent_id><status>found</status>");
         s.append("<playMode>").append(mPlayMode).append("</playMode>");
         s.append("<score><yellow>").append(mGoalsYellow).append("</yellow><blue>").append(mGoalsBlue).append("</blue></score>");

@@ -70,9 +70,9 @@ public class XMLProtocol {
 
     /**
      * Applies one WorldData message to the parser and the position store. Returns false for any
-     * other root name, and also when a top-level status is present and is not "found"; nothing
-     * after status is then applied. Every child is optional, and a missing one leaves the earlier
-     * value in place.
+     * other root name, and also when a top-level status is present and is not "found"; then only
+     * time, agent_id and playMode are applied, so a lost robot still knows whether the game is on.
+     * Every child is optional, and a missing one leaves the earlier value in place.
      */
     public static boolean WorldDataApplication(MessageParser messageParser,
             PositionsStorage positions, String xml) {
@@ -92,6 +92,11 @@ public class XMLProtocol {
             if(e != null) {
                 messageParser.setID(Integer.parseInt(e.getText()));
             }
+            e = root.getChild("playMode");
+            if(e != null) {
+                String mode = e.getText();
+                messageParser.setPlayMode(mode);
+            }
             e = root.getChild("status");
             if(e != null) {
                 if(!e.getText().equals("found")) {
@@ -100,11 +105,6 @@ public class XMLProtocol {
                 } else {
                     messageParser.setLost(false);
                 }
-            }
-            e = root.getChild("playMode");
-            if(e != null) {
-                String mode = e.getText();
-                messageParser.setPlayMode(mode);
             }
             e = root.getChild("score");
             if(e != null) {
