@@ -182,24 +182,48 @@ public class AgentView
     }
 
 
+    /**
+     * Draws the bot itself with a label.
+     *
+     * @param self position
+     * @param label label to draw
+     */
     public void drawSelf(Vector self, String label)
     {
         drawItem(self, label, mImageTeammate);
     }
 
 
+    /**
+     * Draws a teammate with a label.
+     *
+     * @param teammate position
+     * @param label label to draw
+     */
     public void drawTeammate(Vector teammate, String label)
     {
         drawItem(teammate, label, mImageTeammate);
     }
 
 
+    /**
+     * Draws an opponent with a label.
+     *
+     * @param opponent position
+     * @param label label to draw
+     */
     public void drawOpponent(Vector opponent, String label)
     {
         drawItem(opponent, label, mImageOpponent);
     }
 
 
+    /**
+     * Draws the ball with a label.
+     *
+     * @param ball position
+     * @param label label to draw
+     */
     public void drawBall(Vector ball, String label)
     {
         drawItem(ball, label, mImageBall);
