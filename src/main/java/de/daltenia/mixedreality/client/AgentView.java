@@ -398,8 +398,20 @@ public class AgentView
     @Override
     public void drawClientWorld(IClient c)
     {
-        IPositionsStorage pos = c.getPositions();
+        drawWorld(c, c.getPositions(), "myid_" + c.myID());
+    }
 
+
+    /**
+     * Clears the view and draws the world from the given positions: field outline, the bot
+     * itself, the teammates and opponents the client found, goal poles, corner flags and ball.
+     *
+     * @param c         the client
+     * @param pos       the positions to draw
+     * @param selfLabel label of the bot itself
+     */
+    protected void drawWorld(IClient c, IPositionsStorage pos, String selfLabel)
+    {
         clear();
 
         // Outline from corner to corner: my1, my2, op2, op1 and back to my1.
@@ -408,7 +420,7 @@ public class AgentView
         drawBoardLine(pos.opCornerFlag1(), pos.opCornerFlag2(), 5);
         drawBoardLine(pos.opCornerFlag1(), pos.myCornerFlag1(), 5);
 
-        drawSelf(pos.me(), "myid_" + c.myID());
+        drawSelf(pos.me(), selfLabel);
         for( int i = 0; i < IClient.MAX_PLAYERS; i++ )
         {
             if( c.isTeammateFound(i) )

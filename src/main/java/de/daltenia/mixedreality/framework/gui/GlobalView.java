@@ -107,34 +107,10 @@ public class GlobalView extends AgentView {
 
         IPositionsStorage pos = convertStorage(client);
 
-        this.clear();
-
-        drawBoardLine(pos.myCornerFlag2(), pos.opCornerFlag2(), 5);
-        drawBoardLine(pos.opCornerFlag1(), pos.opCornerFlag2(), 5);
-        drawBoardLine(pos.opCornerFlag1(), pos.myCornerFlag1(), 5);
-        drawBoardLine(pos.myCornerFlag1(), pos.myCornerFlag2(), 5);
-
         // drawSelf converts its argument itself, unlike teammates, opponents and ball, which
         // convertStorage already converted; converting those again would apply the transform
         // twice.
-        drawSelf(pos.me(), "tm_" + client.myID());
-
-        for( int i=0; i < 5; i++) {
-             if( client.isTeammateFound( i))
-                drawTeammate( pos.teammate( i), "tm_" + i);
-            if( client.isOpponentFound( i))
-                drawOpponent( pos.opponent( i), "op_" + i);
-        }
-
-        drawItem(pos.myGoalPole1(), "mygoal_pole1", mImagePoleMarker);
-        drawItem(pos.myGoalPole2(), "mygoal_pole2", mImagePoleMarker);
-        drawItem(pos.opGoalPole1(), "opgoal_pole1", mImagePoleMarker);
-        drawItem(pos.opGoalPole2(), "opgoal_pole2", mImagePoleMarker);
-        drawItem(pos.myCornerFlag1(), "mycorner_flag1", mImageCornerMarker);
-        drawItem(pos.myCornerFlag2(), "mycorner_flag2", mImageCornerMarker);
-        drawItem(pos.opCornerFlag1(), "opcorner_flag1", mImageCornerMarker);
-        drawItem(pos.opCornerFlag2(), "opcorner_flag2", mImageCornerMarker);
-        drawBall(pos.ball(), "");
+        drawWorld(client, pos, "tm_" + client.myID());
 
     }
 
