@@ -13,8 +13,11 @@ public class OwnGoalKickFilter implements IKickFilter
     public IKickCommand filter(IKickCommand cmd, IWorldState currentState)
     {
         // A kick whose angle lies between the angles of our own two corner flags is replaced by a
-        // full-strength kick toward the opponent goal.
-        if (cmd.getAngle() >= currentState.myCornerFlag1().getAngle() && cmd.getAngle() <= currentState.myCornerFlag2().getAngle()) {
+        // full-strength kick toward the opponent goal. While a corner flag or goal pole is not
+        // seen (null), the kick is left as it is.
+        if (currentState.myCornerFlag1() != null && currentState.myCornerFlag2() != null
+                && currentState.opGoalPole1() != null && currentState.opGoalPole2() != null
+                && cmd.getAngle() >= currentState.myCornerFlag1().getAngle() && cmd.getAngle() <= currentState.myCornerFlag2().getAngle()) {
             // The sum of both poles is twice their midpoint, so its angle points at the goal
             // centre.
             Vector opGoal = currentState.opGoalPole1().sum(currentState.opGoalPole2());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import de.daltenia.mixedreality.client.IClient;
 import de.daltenia.mixedreality.client.Vector;
+import de.daltenia.mixedreality.client2007.Client2007;
 import de.daltenia.mixedreality.client2008.Client2008;
 import de.daltenia.mixedreality.framework.WorldState;
 import de.daltenia.mixedreality.framework.commands.IKickCommand;
@@ -34,6 +35,17 @@ public class OwnGoalKickFilterTest
 
         IKickCommand kept = new KickCommand(3.0, 0.3);
         assertSame(kept, filter.filter(kept, state));
+        client.close();
+    }
+
+    @Test
+    public void kickIsKeptWhileAnOwnCornerFlagIsNotSeen()
+    {
+        Client2007 client = new Client2007("127.0.0.1", IClient.Team.BLUE);
+        // the 2007 line holds only one of our corner flags
+        client.update("mycorners 500 -2.5\nopgoal 800 0.2 800 0.4\n");
+        IKickCommand kick = new KickCommand(2.0, 0.3);
+        assertSame(kick, new OwnGoalKickFilter().filter(kick, new WorldState(client)));
         client.close();
     }
 }

@@ -135,7 +135,7 @@ public class DefenderBehavior implements IBehavior
 		Vector v1= state.opponent(idNearToGoal);
 		Vector v2= state.teammate(state.closestTeammateTo(new StaticTarget(v1)));
 		Vector target;
-		if (v1.getLength()>v2.getLength()){
+		if (v1.getLength()>v2.subtract(v1).getLength()){
 			Vector v3= state.ball().subtract(v1).scale(0.2);
 			target = v1.sum(v3);
 		} else {

@@ -137,9 +137,12 @@ public class OffenderBehavior implements IBehavior
 				
 		// One pole in range is enough.
 		if (bot.canKick(state) && (state.opGoalPole1().getLength()<MAX_KICK_DISTANCE || state.opGoalPole2().getLength()<MAX_KICK_DISTANCE)){
+			MaxFreeAngle1=null;
+			MaxAngleValue=0;
 			if (maxFreeAngle(state, state.opGoalPole1(), state.opGoalPole2())>MIN_FREE_ANGLE){
-				// Keeps only the angle of 2·MaxFreeAngle1 − MaxFreeAngle2, with unit length.
-				Vector kickVector=new Vector(MaxFreeAngle1.sum(MaxFreeAngle1.subtract(MaxFreeAngle2)).getAngle(),1.0);
+				// Keeps only the angle of MaxFreeAngle1 + MaxFreeAngle2, which lies inside the free
+				// gap, with unit length.
+				Vector kickVector=new Vector(MaxFreeAngle1.sum(MaxFreeAngle2).getAngle(),1.0);
 				return kickVector;
 			} else {
 				return null;
@@ -156,8 +159,8 @@ public class OffenderBehavior implements IBehavior
 	 * @return biggest free angle 
 	 */
 	private double maxFreeAngle(IWorldState state, Vector v1, Vector v2){
-		// These fields persist across calls. They are seeded from the poles only on the first
-		// call, and MaxAngleValue starts at 0.
+		// posGoalKick resets these fields before each search, so the outermost call seeds them
+		// from the poles and MaxAngleValue starts at 0.
 		if (MaxFreeAngle1==null){
 			MaxFreeAngle1=v1;
 			MaxFreeAngle2=v2;
@@ -165,7 +168,7 @@ public class OffenderBehavior implements IBehavior
 		
 		for (int i = 0; i < state.getMaxAgents(); i++) {
 			Vector op = state.opponent(i);
-			if (op.getAngle()<v1.getAngle() && op.getAngle()>v2.getAngle() && op.getAngle()>v1.getAngle() && op.getAngle()<v2.getAngle() ){
+			if ((op.getAngle()<v1.getAngle() && op.getAngle()>v2.getAngle()) || (op.getAngle()>v1.getAngle() && op.getAngle()<v2.getAngle())){
 				double m1= maxFreeAngle(state, v1, op);
 				double m2= maxFreeAngle(state, op, v2);
 				if (m1>m2){
@@ -230,13 +233,13 @@ public class OffenderBehavior implements IBehavior
 			Vector v1= state.opCornerFlag1().subtract(state.myCornerFlag1());
 			Vector v2= state.myCornerFlag2().subtract(state.myCornerFlag1());
 			Vector v3= v1.scale(-0.08);
-			Vector v4= v2.scale(-0.35);
+			Vector v4= v2.scale(0.35);
 			target = state.opCornerFlag1().sum(v3).sum(v4);
 		} else {
 			Vector v1= state.opCornerFlag2().subtract(state.myCornerFlag2());
 			Vector v2= state.myCornerFlag1().subtract(state.myCornerFlag2());
 			Vector v3= v1.scale(-0.08);
-			Vector v4= v2.scale(-0.35);
+			Vector v4= v2.scale(0.35);
 			target = state.opCornerFlag2().sum(v3).sum(v4);	
 		}
 		return new StaticTarget(target);

@@ -108,7 +108,7 @@ public class DefenderBehavior implements IBehavior {
 
 	/**
 	 * Marks the opponent closest to own pole 1. If that opponent is not farther from this bot than
-	 * the teammate closest to it, marks instead the opponent nearest this bot.
+	 * from the teammate closest to it, marks instead the opponent nearest this bot.
 	 */
 	private ITarget defensivePositionManMarking(IWorldState state){
 
@@ -118,7 +118,7 @@ public class DefenderBehavior implements IBehavior {
 		Vector v2 = state.teammate(state.closestTeammateTo(new StaticTarget(v1)));
 		
 		Vector target;
-		if(v1.getLength() > v2.getLength()){
+		if(v1.getLength() > v2.subtract(v1).getLength()){
 
 			// 20% der Strecke vom Gegner zum Ball vor den Gegner fahren
 			Vector v3 = state.ball().subtract(v1).scale(0.2);

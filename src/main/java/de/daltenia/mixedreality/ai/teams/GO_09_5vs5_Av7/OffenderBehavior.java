@@ -121,9 +121,12 @@ public class OffenderBehavior implements IBehavior {
     	double MAX_KICK_DISTANCE = state.opCornerFlag1().subtract(state.myCornerFlag1()).getLength()/8.0;
     	double MIN_FREE_ANGLE = Math.PI/32.0;
     	Vector kickVector;
+		// die Suche beginnt jedes Mal neu bei den Torpfosten
+		MaxFreeAngle1 = null;
+		MaxAngleValue = 0;
 		if (bot.canKick(state) && (state.opGoalPole1().getLength() < MAX_KICK_DISTANCE || state.opGoalPole2().getLength() < MAX_KICK_DISTANCE) && maxFreeAngle(state, state.opGoalPole1(), state.opGoalPole2()) > MIN_FREE_ANGLE) {
-			// berechnet einen besseren Kurs Vector
-			kickVector = new Vector(MaxFreeAngle1.sum(MaxFreeAngle1.subtract(MaxFreeAngle2)).getAngle(), 1.0);
+			// berechnet einen besseren Kurs Vector: in die Mitte der freien Lücke
+			kickVector = new Vector(MaxFreeAngle1.sum(MaxFreeAngle2).getAngle(), 1.0);
 		} else {
 			kickVector = null;
 		}
@@ -139,8 +142,8 @@ public class OffenderBehavior implements IBehavior {
         for (int i = 0; i < state.getMaxAgents(); i++) {
 
         	Vector opi = state.opponent(i);
-        	if (opi.getAngle() < v1.getAngle() && opi.getAngle() > v2.getAngle()){
-        		if (opi.getAngle() > v1.getAngle() && opi.getAngle() < v2.getAngle()){
+        	if ((opi.getAngle() < v1.getAngle() && opi.getAngle() > v2.getAngle())
+        			|| (opi.getAngle() > v1.getAngle() && opi.getAngle() < v2.getAngle())){
         			// liegt opi zwischen v1 und v2, berechne den Winkel von v1 bzw. v2 zu opi
 
         			double m1 = maxFreeAngle(state, v1, opi);
@@ -162,7 +165,6 @@ public class OffenderBehavior implements IBehavior {
 						}
 						return m2;
 		        	}
-        		}
         	}
         	
 		}
@@ -194,13 +196,13 @@ public class OffenderBehavior implements IBehavior {
 	    	Vector v1 = state.opCornerFlag1().subtract(state.myCornerFlag1());
 	    	Vector v2 = state.myCornerFlag2().subtract(state.myCornerFlag1());
 	    	Vector v3 = v1.scale(-0.08);
-	    	Vector v4 = v2.scale(-0.35);
+	    	Vector v4 = v2.scale(0.35);
 	    	target = state.opCornerFlag1().sum(v3).sum(v4);
     	} else {
     		Vector v1 = state.opCornerFlag2().subtract(state.myCornerFlag2());
 	    	Vector v2 = state.myCornerFlag1().subtract(state.myCornerFlag2());
 	    	Vector v3 = v1.scale(-0.08);
-	    	Vector v4 = v2.scale(-0.35);
+	    	Vector v4 = v2.scale(0.35);
 	    	target = state.opCornerFlag2().sum(v3).sum(v4);
     	}
         return new StaticTarget(target);
