@@ -187,14 +187,19 @@ public abstract class AbstractPositionsStorage implements IPositionsStorage {
 
 	public int secondClosestTeammateTo(Vector v) {
 		double min = 9999999;
+		double secondMin = 9999999;
 		int temp = -1;
 		int ret = -1;
 		for (int i = 0; i < 5; i++) {
 			Vector t = teammate(i).subtract(v);
 			if (i != mClient.myID() && t.getLength() < min && mClient.isTeammateFound(i)) {
+				secondMin = min;
 				min = t.getLength();
 				ret = temp;
 				temp = i;
+			} else if (i != mClient.myID() && t.getLength() < secondMin && mClient.isTeammateFound(i)) {
+				secondMin = t.getLength();
+				ret = i;
 			}
 		}
 		return ret;

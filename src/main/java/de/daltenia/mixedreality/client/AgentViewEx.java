@@ -124,7 +124,7 @@ public class AgentViewEx
             mPositions.setOpponentPos( 1, new Vector(-1.066, 428.0), 0);
             mPositionsInited = true;
         }
-        return c.getPositions().getWorldString(mSimulateLost);
+        return mPositions.getWorldString(mSimulateLost);
     }
 
 

@@ -39,7 +39,7 @@ public class UDPConnection
         catch (UnknownHostException ex)
         {
             // If resolving fails, mServerAddress stays null and is still set on the send packet
-            // below.
+            // below; send then reports each command as not sent.
             System.err.println("[UDPConnection] UDPConnection: Error resolving address: "+ex.getMessage());
         }
     
@@ -89,7 +89,7 @@ public class UDPConnection
         {
             mSocket.send(mSendPacket);
         } 
-        catch (IOException ex)
+        catch (IOException | IllegalArgumentException ex)
         {
             System.err.println("[UDPConnection] send: Error sending data: "+ex.getMessage());
         }
@@ -97,7 +97,7 @@ public class UDPConnection
 
     /**
      * Receives data from the server.
-     * @return the received data, or "" after a timeout
+     * @return the received data, or "" after a timeout or a receive error
      */
     public String receive()
     {
@@ -120,10 +120,12 @@ public class UDPConnection
         catch (SocketException ex)
         {
             System.err.println("[UDPConnection] receive: Error receiving socket: "+ex.getMessage());
+            return "";
         } 
         catch (IOException ex)
         {
             System.err.println("[UDPConnection] receive: Error receiving packet: "+ex.getMessage());
+            return "";
         }
     
         if( !timeout )

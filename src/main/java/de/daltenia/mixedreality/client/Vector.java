@@ -193,8 +193,8 @@ public class Vector
      */
     public boolean isZero()
     {
-        // A zero-length vector with a nonzero angle does not count as zero.
-        return mAngle == 0 && mLength == 0;
+        // Any zero-length vector counts as zero, whatever its angle.
+        return mLength == 0;
     }
     
     public String toString()

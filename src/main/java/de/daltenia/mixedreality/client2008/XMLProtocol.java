@@ -59,7 +59,7 @@ public class XMLProtocol {
      */
     public static boolean ServerToClientConnect(String xml) {
         Element root = getXMLNode(xml);
-        if(root.getName().equals("connect")) {
+        if(root != null && root.getName().equals("connect")) {
             Element e = root.getChild("type");
             if(e != null && e.getText().equals("Client")) {
                 return true;
@@ -69,8 +69,8 @@ public class XMLProtocol {
     }
 
     /**
-     * Applies one WorldData message to the parser and the position store. Returns false for any
-     * other root name, and also when a top-level status is present and is not "found"; then only
+     * Applies one WorldData message to the parser and the position store. Returns false for text
+     * that is not well-formed XML or has any other root name, and also when a top-level status is present and is not "found"; then only
      * time, agent_id and playMode are applied, so a lost robot still knows whether the game is on.
      * Every child is optional, and a missing one leaves the earlier value in place.
      */
@@ -80,7 +80,7 @@ public class XMLProtocol {
         Element e, e2;
         Element root = getXMLNode(xml);
 
-        if(root.getName().equals("WorldData")) {
+        if(root != null && root.getName().equals("WorldData")) {
 
             e = root.getChild("time");
             if(e != null) {
@@ -300,7 +300,7 @@ public class XMLProtocol {
      */
     public static boolean receiveConnectionResponse(String xml) {
         Element root = getXMLNode(xml);
-        if(root.getName().equals("connect")) {
+        if(root != null && root.getName().equals("connect")) {
             if(root.getValue().equals("true")) {
                 return true;
             }

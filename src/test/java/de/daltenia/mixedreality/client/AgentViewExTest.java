@@ -1,6 +1,7 @@
 package de.daltenia.mixedreality.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import de.daltenia.mixedreality.client2008.Client2008;
 
@@ -49,6 +50,16 @@ public class AgentViewExTest
         Vector moved = mClient.getPositions().ball();
         assertEquals(0.0, moved.getAngle(), 1e-9);
         assertEquals(200.0, moved.getLength(), 1.0);
+    }
+
+    @Test
+    public void worldOfTheDrawnStorageIsSimulatedForAnotherClientCopy()
+    {
+        mClient.update(mView.getVirtualWorld(mClient));
+        IClient copy = new Client2008("127.0.0.1", IClient.Team.YELLOW, 0, 0);
+        copy.update(mView.getVirtualWorld(copy));
+        assertTrue(copy.isOpponentFound(1));
+        copy.close();
     }
 
     @Test

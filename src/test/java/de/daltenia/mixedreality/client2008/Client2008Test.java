@@ -8,8 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import de.daltenia.mixedreality.client.IClient;
 import de.daltenia.mixedreality.client.IPositionsStorage;
+import de.daltenia.mixedreality.framework.WorldState;
+import de.daltenia.mixedreality.framework.targets.BallTarget;
 
 import java.io.ByteArrayOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import mrserver.GameServer;
 
@@ -87,6 +93,58 @@ public class Client2008Test
     {
         Client2008 client = new Client2008("127.0.0.1", IClient.Team.BLUE, 6, 6);
         assertFalse(client.connect());
+        client.close();
+
+        // a server name that does not resolve: commands are dropped, the bot goes on
+        Client2008 unresolved = new Client2008("unknown.invalid", IClient.Team.BLUE, 6, 6);
+        unresolved.getMovements().kick(0.5, 1.0);
+        unresolved.flush();
+        unresolved.close();
+    }
+
+    @Test
+    public void malformedRepliesToTheHandshakeAreRefused() throws Exception
+    {
+        try( DatagramSocket server = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 3311)) )
+        {
+            Thread replies = new Thread(() -> {
+                try
+                {
+                    DatagramPacket request = new DatagramPacket(new byte[4096], 4096);
+                    server.receive(request);
+                    for( String reply : new String[] { "<connect>", "<connect>true</connect>", "<connect><type>Client" } )
+                        server.send(new DatagramPacket(reply.getBytes(), reply.length(), request.getSocketAddress()));
+                }
+                catch( java.io.IOException e )
+                {
+                    throw new RuntimeException(e);
+                }
+            });
+            replies.start();
+            Client2008 client = new Client2008("127.0.0.1", IClient.Team.YELLOW, 1, 1);
+            assertFalse(client.connect());
+            client.close();
+        }
+    }
+
+    @Test
+    public void worldDataRanksTheFoundTeammatesAndKeepsPositionsAtZero()
+    {
+        Client2008 client = new Client2008("127.0.0.1", IClient.Team.YELLOW, 1, 1);
+        String found = "<status>found</status>";
+        client.update("<WorldData><agent_id>0</agent_id>"
+            + "<opponent>" + found + "<angle>30</angle><dist>200</dist></opponent>"
+            + "<teammate>" + found + "</teammate>"
+            + "<teammate>" + found + "<angle>0</angle><dist>100</dist></teammate>"
+            + "<teammate>" + found + "<angle>0</angle><dist>300</dist></teammate>"
+            + "<teammate>" + found + "<angle>0</angle><dist>200</dist></teammate></WorldData>");
+        WorldState state = new WorldState(client);
+        assertEquals(1, state.closestTeammateTo(new BallTarget()));
+        assertEquals(3, state.secondClosestTeammateTo(new BallTarget()));
+
+        // an opponent seen at distance 0 keeps its last position, whatever the angle
+        client.update("<WorldData><opponent>" + found + "<angle>30</angle><dist>0</dist></opponent></WorldData>");
+        assertEquals(200.0, client.getPositions().opponent(0).getLength(), 1e-9);
         client.close();
     }
 }
