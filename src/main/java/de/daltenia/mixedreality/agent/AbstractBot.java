@@ -26,7 +26,7 @@ public abstract class AbstractBot implements Runnable {
 	
 	private AgentView mView;
 	
-	private boolean mRunning = false;
+	private volatile boolean mRunning = false;
 	
 	private Thread mThread;
 	

@@ -143,7 +143,7 @@ public class Client2007 implements IClient
             }
             catch (InterruptedException e)
             {
-    
+                Thread.currentThread().interrupt();
             }
 
         }

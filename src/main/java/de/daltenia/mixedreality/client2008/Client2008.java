@@ -136,7 +136,9 @@ public class Client2008 implements IClient {
         if (sleep > 0) {
             try {
                 Thread.sleep(sleep);
-            } catch (InterruptedException e) {}
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         // The stamp is taken after the sleep, so the next gap is measured from the end of this
