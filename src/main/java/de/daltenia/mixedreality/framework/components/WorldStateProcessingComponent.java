@@ -15,7 +15,7 @@ public abstract class WorldStateProcessingComponent implements IComponent, World
 
 	private AbstractFrameworkBot mBot;	
 	private IWorldState mWorldState;
-	private boolean mWorldStateChanged = false;
+	private volatile boolean mWorldStateChanged = false;
 
 	@Override
 	public boolean initialize(AbstractFrameworkBot bot, ComponentData component) {
@@ -31,19 +31,21 @@ public abstract class WorldStateProcessingComponent implements IComponent, World
 	}
 
 	/**
-	 * Processes the newest world state, then blocks until worldChanged notifies. Interrupts are
-	 * ignored, so the loop never ends.
+	 * Processes the newest world state, then blocks until worldChanged notifies, unless a newer
+	 * world arrived meanwhile. Interrupts are ignored, so the loop never ends.
 	 */
 	public void run() {
 		while (true) {
 			try {
 				if (mWorldStateChanged) {
-					processWorldState(mBot, mWorldState);
 					mWorldStateChanged = false;
+					processWorldState(mBot, mWorldState);
 				}
 
 				synchronized (this) {
-					wait();
+					if (!mWorldStateChanged) {
+						wait();
+					}
 				}
 				
 			} catch (InterruptedException e) {

@@ -61,6 +61,7 @@ public class Config{
 				String zeile;
 				
 				zeile = reader.readLine();
+				reader.close();
 				
 				try {
 					load(getPackageDirectory()+zeile);
@@ -276,6 +277,8 @@ public class Config{
 	//---- Ab hier XML
 	
 	private synchronized void hashMapToXML() {
+		// Begins with an empty root, so each save writes every bot once.
+		configElement.removeContent();
 		for (Map.Entry<Integer, HashMap<String, Object>> botIDEntry : map.entrySet()) {
 			  
 			//Hinzufügen eines neuen Bots

@@ -218,8 +218,17 @@ public class Av7 extends JFrame{
 		return mBots;
 	}
 	
+	/**
+	 * @param name Name des Bots wie im Tab, z.B. "Bot 3"
+	 * @return die BotView dieses Bots, oder null
+	 */
 	public BotView getBot(String name)
 	{
-		return mBots.get(name);
+		for (BotView bot : mBots.values()) {
+			if (("Bot " + bot.getBotID()).equals(name)) {
+				return bot;
+			}
+		}
+		return null;
 	}
 }

@@ -200,9 +200,8 @@ public class BotView extends AgentViewEx {
             count++;
         }
 
-        // aList is non-empty here, because the name was either found or just added; the editor is
-        // always reset to the first entry, not the combo's current item.
-        comboAction((String) aList.get(0)[0]);
+        // The editor shows the combo's current item; adding the first item selects it.
+        comboAction((String) combo1.getSelectedItem());
 
         combo1.updateUI();
         modifyPanel.updateUI();

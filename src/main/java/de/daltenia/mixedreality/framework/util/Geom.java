@@ -77,7 +77,8 @@ public class Geom {
 		}
 		
 		public static double polarAngle(double x, double y) {
-			return atan2(x, y);
+			// The inverse of cartesianX/Y: x = distance·cos(angle), y = distance·sin(angle).
+			return atan2(y, x);
 		}
 		
 		public static double polarDistance(double x, double y) {
@@ -85,7 +86,7 @@ public class Geom {
 		}
 		
 		public static Vector polarVector(double x, double y) {		
-			return new Vector(atan2(x, y), sqrt(x*x + y*y));
+			return new Vector(atan2(y, x), sqrt(x*x + y*y));
 		}
 		
 		public static double cartesianX(double angle, double distance) {

@@ -115,15 +115,28 @@ public class Av7TeamTest
         });
         assertEquals(150, Config.getInstance().getConfig(2, "Durchschnitt", 0));
 
+        // a variable added while "text" is chosen leaves the editor on "text"
+        SwingUtilities.invokeAndWait(() -> combo.setSelectedItem("text"));
+        Config.getInstance().getConfig(2, "neu", 1);
+        SwingUtilities.invokeAndWait(() -> {
+            find(view.getBotPanel(), JTextField.class, f -> true).setText("Welt");
+            click(view.getBotPanel(), "Update");
+        });
+        assertEquals("Welt", Config.getInstance().getConfig(2, "text", ""));
+
         choose("Save", new File(sPackageDir, "saved"));
         File configTxt = new File(sPackageDir, "config.txt");
         assertTrue(waitFor(configTxt::exists, 5000));
         assertEquals("saved.xml", new String(Files.readAllBytes(configTxt.toPath())).trim());
+        // saving again writes the bot once
+        File saved = new File(sPackageDir, "saved.xml");
+        assertTrue(Config.getInstance().save(saved.getPath(), "saved.xml"));
+        assertEquals(1, new String(Files.readAllBytes(saved.toPath())).split("<Bot ").length - 1);
 
         // the next start loads that preset by itself
         Config.getInstance().clearHashMap();
         Config.getInstance().init();
         assertEquals(150, Config.getInstance().getConfig(2, "Durchschnitt", 0));
-        assertEquals("Hallo", Config.getInstance().getConfig(2, "text", ""));
+        assertEquals("Welt", Config.getInstance().getConfig(2, "text", ""));
     }
 }
