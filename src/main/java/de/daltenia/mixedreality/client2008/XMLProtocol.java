@@ -70,9 +70,10 @@ public class XMLProtocol {
 
     /**
      * Applies one WorldData message to the parser and the position store. Returns false for text
-     * that is not well-formed XML or has any other root name, and also when a top-level status is present and is not "found"; then only
-     * time, agent_id and playMode are applied, so a lost robot still knows whether the game is on.
-     * Every child is optional, and a missing one leaves the earlier value in place.
+     * that is not well-formed XML or has any other root name, and also when a top-level status is
+     * present and is not "found"; then only time, agent_id and playMode are applied, so a lost
+     * robot still knows whether the game is on. Every child is optional, and a missing one leaves
+     * the earlier value in place.
      */
     public static boolean WorldDataApplication(MessageParser messageParser,
             PositionsStorage positions, String xml) {

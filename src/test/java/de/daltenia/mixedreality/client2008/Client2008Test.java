@@ -12,6 +12,7 @@ import de.daltenia.mixedreality.framework.WorldState;
 import de.daltenia.mixedreality.framework.targets.BallTarget;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -115,7 +116,7 @@ public class Client2008Test
                     for( String reply : new String[] { "<connect>", "<connect>true</connect>", "<connect><type>Client" } )
                         server.send(new DatagramPacket(reply.getBytes(), reply.length(), request.getSocketAddress()));
                 }
-                catch( java.io.IOException e )
+                catch( IOException e )
                 {
                     throw new RuntimeException(e);
                 }
