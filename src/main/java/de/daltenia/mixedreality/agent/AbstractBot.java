@@ -56,23 +56,23 @@ public abstract class AbstractBot implements Runnable {
 		}
 		else {		
 			// construct view
-			JFrame mFrame = new JFrame();
-			mFrame.setSize(800, 600);
-			mFrame.setLayout(null);
+			JFrame frame = new JFrame();
+			frame.setSize(800, 600);
+			frame.setLayout(null);
 			// Closing this window ends the whole JVM, with every other bot.
-			mFrame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
-			mFrame.setVisible(true);
+			frame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+			frame.setVisible(true);
 			if(mSimulationMode){
 				mView = new AgentViewEx(800,600);
-				mFrame.setTitle("Agent view (simulation mode)");
-				mFrame.getContentPane().addMouseListener((AgentViewEx)mView);
-				mFrame.getContentPane().addMouseMotionListener((AgentViewEx)mView);
-				mFrame.addWindowListener((AgentViewEx)mView);
-				mFrame.add(mView);
+				frame.setTitle("Agent view (simulation mode)");
+				frame.getContentPane().addMouseListener((AgentViewEx)mView);
+				frame.getContentPane().addMouseMotionListener((AgentViewEx)mView);
+				frame.addWindowListener((AgentViewEx)mView);
+				frame.add(mView);
 			}else{
 				mView = new AgentView(800, 600);
-				mFrame.setTitle("Agent view");
-				mFrame.add(mView);
+				frame.setTitle("Agent view");
+				frame.add(mView);
 			}
 
 			

@@ -198,11 +198,11 @@ public class Client2007 implements IClient
         return mParser.getOpponentUpdateState( i );
     }
     
-    /// True when team mate number myid is known by the server; always false for the own id
-    public boolean isTeammateFound( int myid )
+    /// True when team mate number id is known by the server; always false for the own id
+    public boolean isTeammateFound( int id )
     {
-        if(myid != myID()){
-            return mParser.getTeammateUpdateState( myid );
+        if(id != myID()){
+            return mParser.getTeammateUpdateState( id );
         }else
             return false;
     }

@@ -80,8 +80,8 @@ public abstract class AbstractFrameworkBot extends AbstractBot {
 
     public AbstractFrameworkBot(String server, ServerType serverType, BotType botType,
             IClient.Team team, int vtID, int rcID, int internalID, String botName,
-            boolean simulationMode, IView useBot) {
-        super(server, serverType, team, vtID, rcID, botName, simulationMode, useBot);
+            boolean simulationMode, IView useView) {
+        super(server, serverType, team, vtID, rcID, botName, simulationMode, useView);
 
         // Sets the platform look and feel for Swing windows. A failure is only printed, and
         // construction continues.

@@ -91,14 +91,14 @@ public class RotateFirstGoto extends AbstractGoto
     }
 
     /**
-     * Arguments are right wheel, then left wheel. When the target is behind, the two are swapped
+     * Arguments are left wheel, then right wheel. When the target is behind, the two are swapped
      * as well as negated.
      */
-    public IGotoCommand goToRightDirection(IWorldState currentState, double nofrwheel , double noflwheel){
+    public IGotoCommand goToRightDirection(IWorldState currentState, double leftWheel, double rightWheel){
         if (StateAnalyzer.isTargetBehindMe( mTarget, currentState)) {
-            return setVelocity(-1 * noflwheel , -1 * nofrwheel);
+            return setVelocity(-1 * rightWheel , -1 * leftWheel);
         } else {
-            return setVelocity(nofrwheel, noflwheel);
+            return setVelocity(leftWheel, rightWheel);
         }
 
     }

@@ -8,5 +8,5 @@ public interface IGotoFilter extends IFilter {
 	/**
 	 * Gets a goto command with the world state and returns the command to use.
 	 */
-	public IGotoCommand filter(IGotoCommand command, IWorldState agentview);
+	public IGotoCommand filter(IGotoCommand command, IWorldState currentState);
 }

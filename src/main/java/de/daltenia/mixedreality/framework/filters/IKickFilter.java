@@ -8,5 +8,5 @@ public interface IKickFilter extends IFilter {
 	/**
 	 * Gets a kick command with the world state and returns the command to use.
 	 */
-	public IKickCommand filter(IKickCommand command, IWorldState agentview);
+	public IKickCommand filter(IKickCommand command, IWorldState currentState);
 }

@@ -80,8 +80,8 @@ public class GlobalView extends AgentView {
     /**
      * Only the reference changes; components the constructor added stay in the old panel.
      */
-    public void seGlobalPanel(JPanel botPanel) {
-        this.globalPanel = botPanel;
+    public void setGlobalPanel(JPanel globalPanel) {
+        this.globalPanel = globalPanel;
     }
 
     public JPanel getConfigPanel() {
