@@ -37,16 +37,16 @@ public abstract class AbstractPositionsStorage implements IPositionsStorage {
 		mBallPos = new Vector(0.0, 0.0);
 
 		// Save the current positions+orientation of the opponent players
-		mOpponentPos = new Vector[5];
-		mOpponentOrientation = new double[5];
+		mOpponentPos = new Vector[IClient.MAX_PLAYERS];
+		mOpponentOrientation = new double[IClient.MAX_PLAYERS];
 
 		// Save the current positions+orientation of our own players
-		mTeammatePos = new Vector[5];
-		mTeammateOrientation = new double[5];
+		mTeammatePos = new Vector[IClient.MAX_PLAYERS];
+		mTeammateOrientation = new double[IClient.MAX_PLAYERS];
 
 		// Every slot for ids 0 to 4 starts at (0,0) with orientation 0, so the getters return
 		// non-null until a setter stores null.
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < IClient.MAX_PLAYERS; i++) {
 			mOpponentPos[i] = new Vector(0.0, 0.0);
 			mOpponentOrientation[i] = 0.0;
 			mTeammatePos[i] = new Vector(0.0, 0.0);
@@ -116,7 +116,7 @@ public abstract class AbstractPositionsStorage implements IPositionsStorage {
 	// Falls back to me() for an invalid id
 	public Vector teammate(int id) {
 		// me() is a new (0,0) vector here, so ids such as -1 read as the origin.
-		if (id >= 0 && id < 5) {
+		if (id >= 0 && id < IClient.MAX_PLAYERS) {
 			return mTeammatePos[id];
 		}
 		return me();
@@ -125,7 +125,7 @@ public abstract class AbstractPositionsStorage implements IPositionsStorage {
 	@Override
 	// Orientation is 0 for an invalid id
 	public double teammateOrientation(int id) {
-		if (id >= 0 && id < 5) {
+		if (id >= 0 && id < IClient.MAX_PLAYERS) {
 			return mTeammateOrientation[id];
 		}
 		return 0.0;
@@ -134,7 +134,7 @@ public abstract class AbstractPositionsStorage implements IPositionsStorage {
 	@Override
 	// Falls back to me() for an invalid id
 	public Vector opponent(int id) {
-		if (id >= 0 && id < 5) {
+		if (id >= 0 && id < IClient.MAX_PLAYERS) {
 			return mOpponentPos[id];
 		}
 		return me();
@@ -143,7 +143,7 @@ public abstract class AbstractPositionsStorage implements IPositionsStorage {
 	@Override
 	// Orientation is 0 for an invalid id
 	public double opponentOrientation(int id) {
-		if (id >= 0 && id < 5) {
+		if (id >= 0 && id < IClient.MAX_PLAYERS) {
 			return mOpponentOrientation[id];
 		}
 		return 0.0;
@@ -175,7 +175,7 @@ public abstract class AbstractPositionsStorage implements IPositionsStorage {
 		// no other teammate found the result is -1.
 		double min = 9999999;
 		int ret = -1;
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < IClient.MAX_PLAYERS; i++) {
 			Vector t = teammate(i).subtract(v);
 			if (i != mClient.myID() && t.getLength() < min && mClient.isTeammateFound(i)) {
 				min = t.getLength();
@@ -190,7 +190,7 @@ public abstract class AbstractPositionsStorage implements IPositionsStorage {
 		double secondMin = 9999999;
 		int temp = -1;
 		int ret = -1;
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < IClient.MAX_PLAYERS; i++) {
 			Vector t = teammate(i).subtract(v);
 			if (i != mClient.myID() && t.getLength() < min && mClient.isTeammateFound(i)) {
 				secondMin = min;
@@ -209,7 +209,7 @@ public abstract class AbstractPositionsStorage implements IPositionsStorage {
 	public int closestOfTeamTo(Vector v) {
 		double min = 9999999;
 		int ret = -1;
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < IClient.MAX_PLAYERS; i++) {
 			Vector t = teammate(i);
 			Vector d = t.subtract(v);
 			// Unlike closestTeammateTo, our own id counts even without a found flag, using its
@@ -226,7 +226,7 @@ public abstract class AbstractPositionsStorage implements IPositionsStorage {
 	public int closestOpponentTo(Vector v) {
 		double min = 9999999;
 		int ret = -1;
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < IClient.MAX_PLAYERS; i++) {
 			Vector t = opponent(i).subtract(v);
 			if (t.getLength() < min && mClient.isOpponentFound(i)) {
 				min = t.getLength();
@@ -343,7 +343,7 @@ public abstract class AbstractPositionsStorage implements IPositionsStorage {
 			if (name.length() >= 8) {
 				String team = name.substring(0, 8);
 				int id = Integer.parseInt(name.substring(8));
-				if (id >= 0 && id < 5) {
+				if (id >= 0 && id < IClient.MAX_PLAYERS) {
 					if (team.equals("teammate")) {
 						mTeammatePos[id] = vector;
 					} else if (team.equals("opponent")) {

@@ -1,5 +1,6 @@
 package de.daltenia.mixedreality.client2007;
 
+import de.daltenia.mixedreality.client.IClient;
 import de.daltenia.mixedreality.client.Vector;
 
 import java.util.StringTokenizer;
@@ -27,8 +28,8 @@ class MessageParser
         mPositions = vPos;
         // Five slots each, for ids 0 to 4. Ids outside that range are ignored when parsing and
         // reported as not updated.
-        mOpponentUpdated = new boolean[5];
-        mTeammateUpdated = new boolean[5];
+        mOpponentUpdated = new boolean[IClient.MAX_PLAYERS];
+        mTeammateUpdated = new boolean[IClient.MAX_PLAYERS];
         mGoals = new int[2];
     }
 	
@@ -37,7 +38,7 @@ class MessageParser
 	    
 		//clear state flags
 		mIAmLost = false;
-		for ( int i=0; i < 5; i++ )
+		for ( int i=0; i < IClient.MAX_PLAYERS; i++ )
 		{
 		    mOpponentUpdated[i] = false;
 		    mTeammateUpdated[i] = false;
@@ -113,7 +114,7 @@ class MessageParser
 		        if ( vOp.length >= 2 )
 		        {
 		            int i = Integer.parseInt( vOp[0] );
-		            if ( i >= 0 && i < 5 )
+		            if ( i >= 0 && i < IClient.MAX_PLAYERS )
 		            {
 		                mOpponentUpdated[i] = true;
 		                mPositions.setOpponentPos( i, Vector.parseVector( vOp[1] ), 0 );
@@ -127,7 +128,7 @@ class MessageParser
 		        if ( vTm.length >= 2 )
                 {
                     int i = Integer.parseInt( vTm[0] );
-                    if ( i >= 0 && i < 5 )
+                    if ( i >= 0 && i < IClient.MAX_PLAYERS )
                     {
                         mTeammateUpdated[i] = true;
                         mPositions.setTeammatePos( i, Vector.parseVector( vTm[1] ), 0 );
@@ -178,14 +179,14 @@ class MessageParser
 	
 	boolean getOpponentUpdateState( int i )
 	{
-	    if ( i >= 0 && i < 5 )
+	    if ( i >= 0 && i < IClient.MAX_PLAYERS )
 	        return mOpponentUpdated[i];
 	    return false;
 	}
 	
 	boolean getTeammateUpdateState( int i )
 	{
-	    if ( i >= 0 && i < 5 )
+	    if ( i >= 0 && i < IClient.MAX_PLAYERS )
 	        return mTeammateUpdated[i];
 	    return false;
 	}

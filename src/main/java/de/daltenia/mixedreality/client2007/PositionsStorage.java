@@ -1,6 +1,7 @@
 package de.daltenia.mixedreality.client2007;
 
 import de.daltenia.mixedreality.client.AbstractPositionsStorage;
+import de.daltenia.mixedreality.client.IClient;
 import de.daltenia.mixedreality.client.Vector;
 
 /**
@@ -38,7 +39,7 @@ public class PositionsStorage  extends AbstractPositionsStorage
         
         //add ops
         Vector v;
-        for (int i = 0; i < 5; i++)
+        for (int i = 0; i < IClient.MAX_PLAYERS; i++)
         {
             v = opponent( i );
             // Zero-angle, zero-length players are left out, so a parser marks them not found.
@@ -47,7 +48,7 @@ public class PositionsStorage  extends AbstractPositionsStorage
         }
         
         //add teammates
-        for (int i = 0; i < 5; i++)
+        for (int i = 0; i < IClient.MAX_PLAYERS; i++)
         {
             v = teammate( i );
             if ( v.getAngle() != 0 || v.getLength() != 0 )

@@ -1,5 +1,7 @@
 package de.daltenia.mixedreality.client2008;
 
+import de.daltenia.mixedreality.client.IClient;
+
 /**
  * Parses received data from XML string into current world information.
  * 
@@ -21,8 +23,8 @@ class MessageParser {
         // Indexes 0 to 4 are player IDs. The getters range-check the index, but the
         // setOpponentUpdated and setTeammateUpdated setters do not, so they need an index from 0
         // to 4.
-        mOpponentUpdated = new boolean[5];
-        mTeammateUpdated = new boolean[5];
+        mOpponentUpdated = new boolean[IClient.MAX_PLAYERS];
+        mTeammateUpdated = new boolean[IClient.MAX_PLAYERS];
         mGoals = new int[2];
     }
 
@@ -35,7 +37,7 @@ class MessageParser {
         mIAmLost = false;
         // Only the lost and found flags are reset on each parse, so they reflect the latest
         // message alone. Time, ID, score and play mode keep their last parsed values.
-        for (int i = 0; i < 5; ++i) {
+        for (int i = 0; i < IClient.MAX_PLAYERS; ++i) {
             mOpponentUpdated[i] = false;
             mTeammateUpdated [i] = false;
         }
@@ -68,14 +70,14 @@ class MessageParser {
     }
     
     boolean getOpponentUpdateState(int i) {
-        if (i >= 0 && i < 5)
+        if (i >= 0 && i < IClient.MAX_PLAYERS)
             return mOpponentUpdated[i];
         else
             return false;
     }
     
     boolean getTeammateUpdateState(int i) {
-        if (i >= 0 && i < 5)
+        if (i >= 0 && i < IClient.MAX_PLAYERS)
             return mTeammateUpdated[i];
         else
             return false;

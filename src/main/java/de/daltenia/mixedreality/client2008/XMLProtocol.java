@@ -260,7 +260,7 @@ public class XMLProtocol {
         root.addContent(e);
         // One opponent element is written for each of the five slots that is not at the zero
         // vector.
-        for(int i = 0; i < 5; i++) {
+        for(int i = 0; i < IClient.MAX_PLAYERS; i++) {
         	if (!positions.opponent(i).isZero()) {
 	            e = new Element("opponent");
 	            e2 = new Element("status");
@@ -269,7 +269,7 @@ public class XMLProtocol {
 	            root.addContent(e);
         	}
         }
-        for(int i = 0; i < 5; i++) {
+        for(int i = 0; i < IClient.MAX_PLAYERS; i++) {
         	// Slot 0 is always emitted, so the message always holds at least one teammate.
         	if (!positions.teammate(i).isZero() || i == 0) {
 	            e = new Element("teammate");

@@ -30,8 +30,8 @@ public class WorldState extends AbstractPositionsStorage implements IWorldState 
 		setOpGoalPole1(store.opGoalPole1());
 		setOpGoalPole2(store.opGoalPole2());
 
-		// Five slots per team, matching getMaxAgents.
-		for (int i = 0; i < 5; i++) {
+		// One slot per player, as getMaxAgents reports.
+		for (int i = 0; i < IClient.MAX_PLAYERS; i++) {
 			setOpponentPos(i, store.opponent(i), store.opponentOrientation(i));
 			setTeammatePos(i, store.teammate(i), store.teammateOrientation(i));
 		}
@@ -71,8 +71,7 @@ public class WorldState extends AbstractPositionsStorage implements IWorldState 
 
 	@Override
 	public int getMaxAgents() {
-		// Must match the loop bound in the constructor.
-		return 5;
+		return IClient.MAX_PLAYERS;
 	}
 
 	@Override

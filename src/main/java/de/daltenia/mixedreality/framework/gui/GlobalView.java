@@ -161,7 +161,7 @@ public class GlobalView extends AgentView {
 
         newPos.setBallPos(convertVectorToStatic(pos.ball()));
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < IClient.MAX_PLAYERS; i++) {
             if (client.isTeammateFound(i)) {
                 // Orientation is offset by rotateAngle while the position is converted.
                 newPos.setTeammatePos(i, convertVectorToStatic(pos.teammate(i)), pos.teammateOrientation(i) + rotateAngle);
