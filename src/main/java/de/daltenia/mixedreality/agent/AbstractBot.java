@@ -205,10 +205,10 @@ public abstract class AbstractBot implements Runnable {
 	
 	
 	private boolean askToDisconnect() {
-		int ret = javax.swing.JOptionPane.showConfirmDialog(null, "The connection to the server was lost.\nClose Client?", "Connection failure", javax.swing.JOptionPane.YES_NO_OPTION);
+		int ret = JOptionPane.showConfirmDialog(null, "The connection to the server was lost.\nClose Client?", "Connection failure", JOptionPane.YES_NO_OPTION);
 		
 		// No, or closing the dialog, keeps the bot running.
-		if (ret == javax.swing.JOptionPane.YES_OPTION)
+		if (ret == JOptionPane.YES_OPTION)
 			return true;
 		
 		return false;

@@ -71,9 +71,8 @@ public class AgentViewEx
     public void drawClientWorld(IClient c)
     {
         super.drawClientWorld(c);
-        IPositionsStorage pos = c.getPositions();
         // Keep the storage that the mouse handlers and the simulation modify.
-        mPositions = pos;
+        mPositions = c.getPositions();
     }
 
 

@@ -130,8 +130,7 @@ public class UDPConnection
     
         if( !timeout )
         {
-            String data = new String(recvPacket.getData(),0,recvPacket.getLength());
-            return data;
+            return new String(recvPacket.getData(),0,recvPacket.getLength());
         }
         else
         {

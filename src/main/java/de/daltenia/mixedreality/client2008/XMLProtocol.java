@@ -95,8 +95,7 @@ public class XMLProtocol {
             }
             e = root.getChild("playMode");
             if(e != null) {
-                String mode = e.getText();
-                messageParser.setPlayMode(mode);
+                messageParser.setPlayMode(e.getText());
             }
             e = root.getChild("status");
             if(e != null) {
@@ -216,7 +215,7 @@ public class XMLProtocol {
             Element e = xmlVector.getChild("angle");
             if (e != null) {
                 int v = Integer.parseInt(e.getValue());
-                angle = Math.toRadians((double) v);
+                angle = Math.toRadians(v);
             }
             e = xmlVector.getChild("dist");
             if (e != null) {
@@ -387,17 +386,13 @@ public class XMLProtocol {
         if(in.charAt(in.length() - 1) == '|') {
             in = xml.substring(0, in.length() - 1);
         }
-        Document doc;
-        Element root;
         SAXBuilder builder = new SAXBuilder();
         // keine externen Entitäten auflösen
         builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
         builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         StringReader reader = new StringReader(in);
         try {
-            doc = builder.build(reader);
-            root = doc.getRootElement();
-            return root;
+            return builder.build(reader).getRootElement();
         } catch (JDOMException e) {
             System.err.println("[XMLProtocol] getXMLNode: XML string not valid:");
             System.err.println(e.getMessage());

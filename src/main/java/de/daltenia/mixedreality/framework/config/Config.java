@@ -375,15 +375,13 @@ public class Config{
 		    		value = Boolean.valueOf(child2.getValue());					
 				}
 		    	else if(type.equals("Point")) {
-		    		String[] s = new String[2];
 		    		// "3/4" becomes Point(3, 4). For Vector the first part is the angle and the
 		    		// second the length, matching hashMapToXML.
-		    		s = child2.getValue().split("/");
+		    		String[] s = child2.getValue().split("/");
 		    		value = new Point(Integer.parseInt(s[0]),Integer.parseInt(s[1]));
 				}
 		    	else if(type.equals("Vector")) {
-		    		String[] s = new String[2];
-		    		s = child2.getValue().split("/");
+		    		String[] s = child2.getValue().split("/");
 		    		value = new Vector(Double.parseDouble(s[0]),Double.parseDouble(s[1]));
 				}
 		    	
@@ -453,7 +451,7 @@ public class Config{
 	      fw.write(filename);
 	      fw.close();
 	    }
-	    catch (java.io.IOException e) {
+	    catch (IOException e) {
 	    	e.printStackTrace();
 	    	return false;
 	    }

@@ -109,9 +109,9 @@ public class BotView extends AgentViewEx {
         configPanel.setBorder(new EtchedBorder());
 
         mCommandLabel = new JLabel();
-        mStatusBar = new javax.swing.JPanel();
+        mStatusBar = new JPanel();
         mStatusBar.setBorder(new BevelBorder(BevelBorder.LOWERED));
-        mStatusBar.setFont(new java.awt.Font("Dialog", 0, 12));
+        mStatusBar.setFont(new Font("Dialog", Font.PLAIN, 12));
         mStatusBar.add(mCommandLabel);
 
         // Status bar takes row 1 across both columns and gets no extra space (weights 0).
@@ -129,17 +129,17 @@ public class BotView extends AgentViewEx {
         botPanel.addMouseMotionListener(this);
 
         mChkSimulateMovements.setOpaque(false);
-        mChkSimulateMovements.addActionListener(new java.awt.event.ActionListener() {
+        mChkSimulateMovements.addActionListener(new ActionListener() {
 
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 setmSimulateMovements(mChkSimulateMovements.isSelected());
             }
         });
 
         mChkSimulateLost.setOpaque(false);
-        mChkSimulateLost.addActionListener(new java.awt.event.ActionListener() {
+        mChkSimulateLost.addActionListener(new ActionListener() {
 
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 setSimulatedLost(mChkSimulateLost.isSelected());
             }
         });
@@ -388,19 +388,19 @@ public class BotView extends AgentViewEx {
                     showBooleanPanel((Boolean) aList.get(index)[2]);
                     selectedVariable = (String) aList.get(index)[0];
                 } else if (aList.get(index)[1].equals("String")) {
-                    showTextInputPanel((String) aList.get(index)[2]);
+                    showTextInputPanel(aList.get(index)[2]);
                     selectedVariable = (String) aList.get(index)[0];
                 } else if (aList.get(index)[1].equals("Integer")) {
-                    showTextInputPanel((Integer) aList.get(index)[2]);
+                    showTextInputPanel(aList.get(index)[2]);
                     selectedVariable = (String) aList.get(index)[0];
                 } else if (aList.get(index)[1].equals("Double")) {
-                    showTextInputPanel((Double) aList.get(index)[2]);
+                    showTextInputPanel(aList.get(index)[2]);
                     selectedVariable = (String) aList.get(index)[0];
                 } else if (aList.get(index)[1].equals("Vector")) {
-                    showCoordinatePanel((Vector) aList.get(index)[2]);
+                    showCoordinatePanel(aList.get(index)[2]);
                     selectedVariable = (String) aList.get(index)[0];
                 } else if (aList.get(index)[1].equals("Point")) {
-                    showCoordinatePanel((Point) aList.get(index)[2]);
+                    showCoordinatePanel(aList.get(index)[2]);
                     selectedVariable = (String) aList.get(index)[0];
                 }
             }

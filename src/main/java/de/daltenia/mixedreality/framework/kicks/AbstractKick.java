@@ -77,7 +77,7 @@ public abstract class AbstractKick implements IKick {
 			// gives how far this robot has moved since init.
 			Vector sGP = new Vector(mStartState.myGoalPole2().getAngle() + deltaAngle, mStartState.myGoalPole2().getLength());
 	
-			Vector trans = (currentState.myGoalPole2().subtract(sGP));
+			Vector trans = currentState.myGoalPole2().subtract(sGP);
 			
 			// The target is shifted by the same offset the goal pole moved, so it stays fixed on
 			// the field.
@@ -114,8 +114,7 @@ public abstract class AbstractKick implements IKick {
 
 	protected Vector adjustAngle(Vector target, IWorldState currentState) {
 		// Subtracting the ball vector turns a robot-relative vector into one relative to the ball.
-		Vector t = (target.subtract(currentState.ball()));
-		return t;
+		return target.subtract(currentState.ball());
 	}
 	
 	

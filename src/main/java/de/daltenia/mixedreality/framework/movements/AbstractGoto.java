@@ -67,7 +67,7 @@ public abstract class AbstractGoto implements IGoto {
 			// gives the robot's shift since init.
 			Vector sGP = new Vector(mStartState.myGoalPole2().getAngle() + deltaAngle, mStartState.myGoalPole2().getLength());
 	
-			Vector trans = (currentState.myGoalPole2().subtract(sGP));
+			Vector trans = currentState.myGoalPole2().subtract(sGP);
 			
 			target = target.sum(trans);
 							

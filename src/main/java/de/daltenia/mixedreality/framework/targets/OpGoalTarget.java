@@ -9,8 +9,7 @@ public class OpGoalTarget implements ITarget{
 	@Override
 	public Vector getTarget(IWorldState state) {
 		// Aims at the midpoint between the two opposing goal poles.
-		Vector target = Geom.median(state.opGoalPole1(), state.opGoalPole2());
-		return target;
+		return Geom.median(state.opGoalPole1(), state.opGoalPole2());
 	}
 
 }

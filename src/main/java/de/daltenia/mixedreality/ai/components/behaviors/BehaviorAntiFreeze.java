@@ -57,9 +57,9 @@ public class BehaviorAntiFreeze extends AbstractReplayingBehavior {
 		
 		// The prefix uses the bot name, or its ID when the name is empty.
 		if (!behaviour.getBot().getClient().getBotName().equals(""))
-			CLASS = "[" + "BehaviourAntiFreeze] (" + behaviour.getBot().getClient().getBotName() + ") ";
+			CLASS = "[BehaviourAntiFreeze] (" + behaviour.getBot().getClient().getBotName() + ") ";
 		else
-			CLASS = "[" + "BehaviourAntiFreeze] (Bot " + behaviour.getBot().getClient().myID() + ") ";
+			CLASS = "[BehaviourAntiFreeze] (Bot " + behaviour.getBot().getClient().myID() + ") ";
 		
 		return ret;
 	}

@@ -38,9 +38,9 @@ public class BehaviorAntiLost extends AbstractReplayingBehavior {
 		
 		// The prefix uses the bot name, or its ID when the name is empty.
 		if (!behaviour.getBot().getClient().getBotName().equals(""))
-			CLASS = "[" + "BehaviourAntiLost] (" + behaviour.getBot().getClient().getBotName() + ") ";
+			CLASS = "[BehaviourAntiLost] (" + behaviour.getBot().getClient().getBotName() + ") ";
 		else
-			CLASS = "[" + "BehaviourAntiLost] (Bot " + behaviour.getBot().getClient().myID() + ") ";
+			CLASS = "[BehaviourAntiLost] (Bot " + behaviour.getBot().getClient().myID() + ") ";
 		
 		return ret;
 	}

@@ -165,8 +165,6 @@ public class DefenderBehavior implements IBehavior
 	 * @return Target 
 	 */
 	private ITarget defensivPosition(IWorldState state) {
-		int idNearToGoal = 0;
-		
 		Vector target;
 		// Both spots are 25% of the field length out from our corner 1. Odd IDs (3) sit a third of
 		// the width in from flag 1, even IDs (2) two thirds in.

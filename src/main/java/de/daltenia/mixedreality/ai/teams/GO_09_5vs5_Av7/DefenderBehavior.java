@@ -148,7 +148,6 @@ public class DefenderBehavior implements IBehavior {
 	
 	private ITarget defensivPosition( IWorldState state){
 		Vector target;
-		int idNearToGoal = 0;
 		//Defensive Position einnehmen, je nach ID auf einem Drittel der eigenen Torlinienbreite.
 		if (mBot.getInternalID()%2>0){
 			Vector v1 = state.myCornerFlag1().subtract(state.myCornerFlag2()).scale(0.33);

@@ -40,7 +40,7 @@ public class TeamStarterBlue {
 
 		System.out.println("[TeamStarter] Starting bot 2.1...");
 		AbstractFrameworkBot bot = new BehaviorBot(SERVER, SERVERTYPE, BOTTYPE,
-				TEAM, 3, 6, 1, "Bot 2.1", false);
+				TEAM, 3, 6, 1, "Bot 2.1", SIMULATION_MODE);
 		bot.start();
 		mBots.add(bot);
 
@@ -55,7 +55,7 @@ public class TeamStarterBlue {
 
 		System.out.println("[TeamStarter] Starting bot 2.2...");
 		bot = new BehaviorBot(SERVER, SERVERTYPE, BOTTYPE, TEAM, 4, 7, 2,
-				"Bot 2.2", false);
+				"Bot 2.2", SIMULATION_MODE);
 		bot.start();
 		mBots.add(bot);
 

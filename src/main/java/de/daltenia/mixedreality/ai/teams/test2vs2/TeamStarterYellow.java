@@ -40,7 +40,7 @@ public class TeamStarterYellow {
 
 		System.out.println("[TeamStarter] Starting bot 1.1...");
 		AbstractFrameworkBot bot = new BehaviorBot(SERVER, SERVERTYPE, BOTTYPE,
-				TEAM, 1, 1, 1, "Bot 1.1", false);
+				TEAM, 1, 1, 1, "Bot 1.1", SIMULATION_MODE);
 		bot.start();
 		mBots.add(bot);
 
@@ -55,7 +55,7 @@ public class TeamStarterYellow {
 
 		System.out.println("[TeamStarter] Starting bot 1.2...");
 		bot = new BehaviorBot(SERVER, SERVERTYPE, BOTTYPE, TEAM, 2, 25, 2,
-				"Bot 1.2", false);
+				"Bot 1.2", SIMULATION_MODE);
 		bot.start();
 		mBots.add(bot);
 
