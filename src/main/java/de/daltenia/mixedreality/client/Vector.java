@@ -199,7 +199,7 @@ public class Vector
     
     public String toString()
     {
-        return String.format( "%3.1f in direction %3.3frad (%3.2fÂ°)",
+        return String.format( "%3.1f in direction %3.3frad (%3.2f°)",
                 mLength,mAngle,180.0f*mAngle/Math.PI );
     }
     
