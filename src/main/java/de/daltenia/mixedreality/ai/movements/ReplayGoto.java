@@ -26,6 +26,6 @@ public class ReplayGoto extends AbstractGoto
     @Override
     public String toString()
     {
-        return new StringBuilder("ReplayGoto < ").append(mCmd).append(" >").toString();
+        return "ReplayGoto < " + mCmd + " >";
     }
 }

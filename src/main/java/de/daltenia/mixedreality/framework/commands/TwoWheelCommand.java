@@ -34,6 +34,6 @@ public class TwoWheelCommand implements IGotoCommand {
 	}
 	
 	public String toString(){
-		return new StringBuilder(String.valueOf(mCmdLeft)).append(" ").append(mCmdRight).toString();
+		return mCmdLeft + " " + mCmdRight;
 	}
 }

@@ -303,13 +303,11 @@ public class Config{
 					if (value instanceof Vector) {
 						Vector v = (Vector) value;
 						// A Vector is written as "angle/length".
-						string = new StringBuilder(String.valueOf(v.getAngle()))
-								.append("/").append(v.getLength()).toString();
+						string = v.getAngle() + "/" + v.getLength();
 					} else if (value instanceof Point) {
 						Point p = (Point) value;
 						// Coordinates are truncated to int: Point(3, 4) is written as "3/4".
-						string = new StringBuilder(String.valueOf((int) p.getX()))
-								.append("/").append((int) p.getY()).toString();
+						string = (int) p.getX() + "/" + (int) p.getY();
 					} else if (value instanceof Boolean) {
 						string = String.valueOf(value);
 					} else if (value instanceof Double) {

@@ -25,7 +25,7 @@ public class BehaviorAntiFreeze extends AbstractReplayingBehavior {
 	/**
 	 * Min. distance to my corner flag below which a freeze is ignored
 	 */
-	private static final int BALL_MIN_DISTANCE = 200;
+	private static final int CORNER_FLAG_MIN_DISTANCE = 200;
 
 	protected static final int TRIGGER_THRESHOLD = 100;
 	
@@ -82,7 +82,7 @@ public class BehaviorAntiFreeze extends AbstractReplayingBehavior {
 				if ( bot.getClient().isSimulated() || (bot.getLastGotoCmd() instanceof TwoWheelCommand && ((TwoWheelCommand)bot.getLastGotoCmd()).getLeft() == 0.0 && ((TwoWheelCommand)bot.getLastGotoCmd()).getRight() == 0.0) )
 					return false;
 				// exclude bots standing close to my corner flag
-				if (bot.getWorldState().myCornerFlag1() != null && bot.getWorldState().myCornerFlag1().getLength() < BALL_MIN_DISTANCE)
+				if (bot.getWorldState().myCornerFlag1() != null && bot.getWorldState().myCornerFlag1().getLength() < CORNER_FLAG_MIN_DISTANCE)
 					return false;
 				return true;
 			}

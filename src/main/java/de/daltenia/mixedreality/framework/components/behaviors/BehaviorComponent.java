@@ -46,7 +46,7 @@ public abstract class BehaviorComponent extends WorldStateProcessingComponent {
 	}
 
 	private void activateBehavior(BehaviorData behavior) {
-		System.out.println(new StringBuilder("[BehaviorComponent] activateBehavior: Activating '").append(behavior.getName()).append("'...").toString());
+		System.out.println("[BehaviorComponent] activateBehavior: Activating '" + behavior.getName() + "'...");
 		behavior.enable();
 		behavior.getBehavior().activate(behavior);
 	}
