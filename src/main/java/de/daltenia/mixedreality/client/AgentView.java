@@ -104,13 +104,26 @@ public class AgentView
     }
 
 
-    private int getXPos(Vector v)
+    /**
+     * Screen x of a position: angle 0 points up and lengths are scaled by mScale, e.g. length 100
+     * at angle PI/2 with mScale 0.5 lands 50 px right of the centre.
+     *
+     * @param v position seen from the bot
+     * @return x in pixels
+     */
+    protected int getXPos(Vector v)
     {
         return mWidth/2 + (int)(v.getLength()*mScale*Math.sin(v.getAngle()));
     }
 
 
-    private int getYPos(Vector v)
+    /**
+     * Screen y of a position, see {@link #getXPos(Vector)}.
+     *
+     * @param v position seen from the bot
+     * @return y in pixels
+     */
+    protected int getYPos(Vector v)
     {
         return mHeight/2 - (int)(v.getLength()*mScale*Math.cos(v.getAngle()));
     }

@@ -127,24 +127,6 @@ public class AgentViewEx
     }
 
 
-    private int getXPos(Vector v)
-    {
-        // Angle 0 points up and lengths are scaled by mScale, e.g. length 100 at angle PI/2 with
-        // mScale 0.5 lands 50 px right of the centre.
-        int x = mWidth/2;
-        x += (int)(v.getLength()*mScale*Math.sin(v.getAngle()));
-        return x;
-    }
-
-
-    private int getYPos(Vector v)
-    {
-        int y = mHeight/2;
-        y -= (int)(v.getLength()*mScale*Math.cos(v.getAngle()));
-        return y;
-    }
-
-
     @Override
     public void mouseClicked(MouseEvent arg)
     {
